@@ -15,6 +15,7 @@ public class Config {
     private static final Config INSTANCE = new Config();
 
     static {
+        // Runs when the class is first used, so configuration is set before any lookup.
         // Runs after the static fields above are set; configFile must stay declared before this
         // block or it is null here.
         INSTANCE.loadConfig();
@@ -26,6 +27,7 @@ public class Config {
 
     public void loadConfig() {
         try {
+            // The folder must exist before createNewFile, which would otherwise throw.
             if (!configFile.getParentFile().isDirectory())
                 configFile.getParentFile().mkdirs();
             if (!configFile.exists())

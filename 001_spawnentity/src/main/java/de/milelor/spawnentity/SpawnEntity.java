@@ -30,6 +30,7 @@ public class SpawnEntity extends JavaPlugin implements Listener {
 
     @Override
     public void onEnable() {
+        // Starts ready to spawn after every enable.
         isSpawning = 0;
         Bukkit.getPluginManager().registerEvents(this, this);
 
@@ -64,9 +65,12 @@ public class SpawnEntity extends JavaPlugin implements Listener {
                     } while (!Config.getInstance().isEntityEnabled(entityType));
 
                     event.getPlayer().getWorld().spawnEntity(event.getPlayer().getLocation(), entityType);
+                    // Move events keep firing while airborne, so this stops one jump from spawning
+                    // more than once.
                     isSpawning = 1;
                 }
             } else {
+                // Landing ends the jump and re-arms spawning.
                 if (event.getPlayer().isOnGround()) isSpawning = 0;
             }
         } catch (Exception e) {
