@@ -19,6 +19,8 @@ public class World {
     }
 
     public void spawnEntity(Location location, EntityType type) {
+        if (type == EntityType.PLAYER)
+            throw new IllegalArgumentException("Cannot spawn an entity of type " + type);
         spawned.add(new Spawned(type, location));
         out.println("Spawned " + type + " at " + location);
     }

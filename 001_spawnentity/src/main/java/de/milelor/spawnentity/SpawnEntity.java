@@ -2,6 +2,7 @@ package de.milelor.spawnentity;
 
 import de.milelor.spawnentity.commands.ChallengeCommand;
 
+import java.util.Arrays;
 import java.util.Random;
 
 import org.bukkit.Bukkit;
@@ -57,8 +58,10 @@ public class SpawnEntity extends JavaPlugin implements Listener {
                 if (event.getPlayer().getVelocity().getY() >= 0 && !event.getPlayer().isOnGround()) {
                     EntityType entityType;
 
-                    // Redraws until it hits a type enabled in the config, so at least one type
-                    // must be enabled.
+                    // With every type disabled the redraw below would never end, so nothing spawns.
+                    if (Arrays.stream(EntityType.values()).noneMatch(Config.getInstance()::isEntityEnabled))
+                        return;
+                    // Redraws until it hits a type enabled in the config.
                     do {
                         int randomNumber = new Random().nextInt(EntityType.values().length);
                         entityType = EntityType.values()[randomNumber];
@@ -74,14 +77,15 @@ public class SpawnEntity extends JavaPlugin implements Listener {
                 if (event.getPlayer().isOnGround()) isSpawning = 0;
             }
         } catch (Exception e) {
+            // A drawn type the server can't spawn (such as PLAYER) throws; this draws once more.
             if (isSpawning == 0) {
-                if (event.getPlayer().getVelocity().getY() >= 0 && !event.getPlayer().isOnline()) {
+                if (event.getPlayer().getVelocity().getY() >= 0 && !event.getPlayer().isOnGround()) {
                     EntityType entityType;
                     do {
                         int randomNumber = new Random().nextInt(EntityType.values().length);
                         entityType = EntityType.values()[randomNumber];
                     } while (!Config.getInstance().isEntityEnabled(entityType));
-                    event.getPlayer().getWorld().spawnEntity(event.getPlayer().getLocation(), EntityType.values()[0]);
+                    event.getPlayer().getWorld().spawnEntity(event.getPlayer().getLocation(), entityType);
                     isSpawning = 1;
                 }
             } else {

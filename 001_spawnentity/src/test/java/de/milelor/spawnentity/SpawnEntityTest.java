@@ -1,6 +1,7 @@
 package de.milelor.spawnentity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -9,6 +10,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.List;
 
 import org.bukkit.StandInServer;
@@ -51,6 +53,12 @@ class SpawnEntityTest {
         return output.toString(StandardCharsets.UTF_8).lines().toList();
     }
 
+    /** Writes the config, then starts the server afresh on it. */
+    private void startWith(CharSequence yaml) throws Exception {
+        Files.writeString(configFile, yaml);
+        startServer();
+    }
+
     private String config() throws IOException {
         return Files.readString(configFile);
     }
@@ -88,11 +96,25 @@ class SpawnEntityTest {
 
     @Test
     void jumpSpawnsAtThePlayer() throws Exception {
+        startWith("PLAYER: false\n");
         run("c start");
         Player alex = server.player("Alex");
         server.rise(alex);
         assertEquals(1, server.world.spawned.size());
         assertEquals(alex.getLocation(), server.world.spawned.get(0).location());
+
+        // With only SKELETON and PLAYER enabled, a PLAYER draw throws and must be drawn once more.
+        StringBuilder yaml = new StringBuilder();
+        for (EntityType type : EntityType.values())
+            yaml.append(type).append(type == EntityType.SKELETON || type == EntityType.PLAYER ? ": true\n" : ": false\n");
+        startWith(yaml);
+        run("c start");
+        for (int i = 0; i < 20; i++) {
+            // A SKELETON, or the server's report when PLAYER is drawn twice; never nothing.
+            List<String> lines = run("jump Alex");
+            assertEquals(1, lines.size());
+            assertTrue(lines.get(0).startsWith("Spawned SKELETON") || lines.get(0).startsWith("Could not pass"), lines.get(0));
+        }
     }
 
     @Test
@@ -114,18 +136,24 @@ class SpawnEntityTest {
             if (type != last)
                 yaml.append(type).append(": false\n");
         }
-        Files.writeString(configFile, yaml);
-        startServer();
+        startWith(yaml);
         assertTrue(config().contains(types[0] + ": false") && config().contains(last + ": true"));
 
         run("c start", "jump Alex", "jump Alex", "jump Alex");
         assertEquals(3, server.world.spawned.size());
         for (World.Spawned spawned : server.world.spawned)
             assertEquals(last, spawned.type());
+
+        // With every type disabled a jump spawns nothing and returns.
+        startWith(yaml.append(last).append(": false\n"));
+        run("c start");
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> run("jump Alex"));
+        assertTrue(server.world.spawned.isEmpty());
     }
 
     @Test
     void oneSpawnPerJumpUntilLanding() throws Exception {
+        startWith("PLAYER: false\n");
         run("c start");
         Player alex = server.player("Alex");
         server.rise(alex);

@@ -32,10 +32,6 @@ public class Player implements CommandSender {
         return onGround;
     }
 
-    public boolean isOnline() {
-        return true;
-    }
-
     public World getWorld() {
         return world;
     }

@@ -1,10 +1,12 @@
 // Stand-in for Bukkit's PluginManager: hands each event to the listeners' @EventHandler methods.
 package org.bukkit.plugin;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.Bukkit;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -24,8 +26,13 @@ public class PluginManager {
 
     public void callEvent(Object event) throws ReflectiveOperationException {
         for (Handler handler : handlers) {
-            if (handler.method.getParameterTypes()[0].isInstance(event))
-                handler.method.invoke(handler.listener, event);
+            try {
+                if (handler.method.getParameterTypes()[0].isInstance(event))
+                    handler.method.invoke(handler.listener, event);
+            } catch (InvocationTargetException e) {
+                // As the host does: a failing listener is reported and the server goes on.
+                Bukkit.getConsoleSender().sendMessage("Could not pass " + event.getClass().getSimpleName() + ": " + e.getCause());
+            }
         }
     }
 }
